@@ -36,7 +36,7 @@ public class testhttp {
 		// code and detail are logged instead.
 		if(rx.rtFlag){
 			mLogger.error("ok");
-			rx.Frist();
+			rx.First();
 			testBean rxTb = new testBean();
 			rx.node("row").setParentPointer();
 			rx.resetParentPointer("row");

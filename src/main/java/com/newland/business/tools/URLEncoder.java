@@ -2,9 +2,7 @@ package com.newland.business.tools;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  *
@@ -102,17 +100,16 @@ public class URLEncoder {
     }
 
     /**
-     * Uses the platform charset. The sun.misc encoder breaks its output into lines of 76 chars.
+     * Uses the platform charset. The MIME encoder breaks its output into lines of 76 chars.
      */
     public static String encodeBase64(String str) {
         byte[] b = str.getBytes();
-        BASE64Encoder base64Encoder = new BASE64Encoder();
-        return base64Encoder.encode(b);
+        return Base64.getMimeEncoder().encodeToString(b);
     }
 
     public static String decodeBase64(String fileContent) throws IOException {
         //首先要做解密处理
-        byte[] b = new BASE64Decoder().decodeBuffer(fileContent);
+        byte[] b = Base64.getMimeDecoder().decode(fileContent);
         return new String(b);
     }
 
