@@ -45,9 +45,9 @@ public class PubXmlConf extends ConfObj {
         return item;
     }
 
+    /** Loads the settings (once; a registered PubXmlConf is kept) and registers the listed classes. */
     public static void load2Memo() {
-        PubXmlConf conf = new PubXmlConf();
-        ManageConf.regToConfMana(conf);
+        PubXmlConf conf = (PubXmlConf) ManageConf.getConfObj(PubXmlConf.class.getName());
         for (ConfItem item : conf.aGroupItem) {
             if ("CONF_CLASS".equals(item.sGROUP_CODE) && "INUSE".equals(item.sPARAM_VALUE1)) {
                 ManageConf.getConfObj(item.sPARAM_VALUE);

@@ -212,12 +212,13 @@ public class EasyTaskMgr extends Thread {
      * 搞掉所有的work
      */
     public void endWork() {
-        // This only sets each worker's flag. A worker exits after its current task and sleep. The
-        // manager thread and the list are left as they are.
+        // Sets each worker's flag and the manager's. A worker exits after its current task and
+        // sleep, and the manager after its current pass.
         for (int i = 0; i < workerList.size(); i++) {
             Worker worker = (Worker) workerList.get(i);
             worker.destory();
         }
+        isDestory = true;
     }
 
     /**
