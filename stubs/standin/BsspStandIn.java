@@ -1,7 +1,8 @@
 // Stand-in for the back-end service platform (BSSP), which can't be had here: an HTTP server on 127.0.0.1
 // that reads the posted operation_in (or name=value pairs), picks the data table stubs/data/<process_code>.xml,
-// keeps the rows that match the request's content fields named in the table's "keys", and answers
-// operation_out. A verify_code that is not in stubs/data/Session.xml gets the session time-out 1/2005.
+// keeps the rows that match the request's content fields named in the table's "keys" (a key ending in "~"
+// matches a column that contains the value), and answers operation_out. A verify_code that is not in
+// stubs/data/Session.xml gets the session time-out 1/2005.
 // Its main also starts a real FTP server (Apache FtpServer) for the dictionary tool.
 package standin;
 
@@ -125,8 +126,11 @@ public class BsspStandIn {
         for (Node node : root.selectNodes("//row")) {
             Element row = (Element) node;
             for (String key : keys) {
-                String value = fields.get(key.trim().toLowerCase());
-                if (value != null && !value.equals("") && !value.equals(column(row, key.trim()))) {
+                boolean bLike = key.trim().endsWith("~");
+                String name = key.trim().replace("~", "");
+                String value = fields.get(name.toLowerCase());
+                String col = column(row, name);
+                if (value != null && !value.equals("") && !(bLike ? col != null && col.contains(value) : value.equals(col))) {
                     row.detach();
                     break;
                 }

@@ -615,7 +615,7 @@ import java.util.Vector;
 			//操作员ID
             String sOperatorID = getSessionOperatorID() ;
             //01 从Bssp真实获取值
-            aaRet = getResultArray( sOperatorID,sDataType,sHomeCity,sHomeCounty,"","3" ,sFlag );
+            aaRet = getResultArray( sOperatorID,sDataType,sHomeCity,sHomeCounty,"","","3" ,sFlag );
         } catch ( Exception ex ){
             aaRet = new String[0][0] ;
         }
@@ -719,7 +719,7 @@ import java.util.Vector;
 			//操作员ID
             String sOperatorID = getSessionOperatorID() ;
             //01 从Bssp实际访问
-            aaRet = getResultArray( sOperatorID,sDataType,sHomeCity,sHomeCounty,sOrgID,"4",sFlag );
+            aaRet = getResultArray( sOperatorID,sDataType,sHomeCity,sHomeCounty,sOrgID,sOperatorName,"4",sFlag );
 
         } catch ( Exception ex ){
             aaRet = new String[0][0] ;
@@ -1091,13 +1091,14 @@ import java.util.Vector;
      * @param sHomeCity String
      * @param sHomeCounty String
      * @param sOrgID String
+     * @param sOperatorName String 操作员名称(模糊匹配)
      * @param sOut_Level String
      * @param sFlag String
      * @return String[][]
      */
-    protected final static String[][] getResultArray( String sOperator , String sDatatype , String sHomeCity , String sHomeCounty , String sOrgID ,String sOut_Level,String sFlag ){
+    protected final static String[][] getResultArray( String sOperator , String sDatatype , String sHomeCity , String sHomeCounty , String sOrgID ,String sOperatorName,String sOut_Level,String sFlag ){
         String[][] ret = new String[0][2] ;
-        ResultXML rx = getResult(sOperator,sDatatype,sHomeCity,sHomeCounty,sOrgID,sOut_Level);
+        ResultXML rx = getResult(sOperator,sDatatype,sHomeCity,sHomeCounty,sOrgID,sOperatorName,sOut_Level);
         String ARRAY_ID   = "" ;
         String ARRAY_NAME = "" ;
         // Only levels "3" and "4" have columns; any other level leaves ARRAY_ID empty, logs an
@@ -1156,10 +1157,11 @@ import java.util.Vector;
      * @param sHomeCity String
      * @param sHomeCounty String
      * @param sOrgID String
+     * @param sOperatorName String 操作员名称(模糊匹配)
      * @param sOut_Level String
      * @return ResultXML
      */
-    protected final static ResultXML getResult( String sOperator , String sDatatype , String sHomeCity , String sHomeCounty , String sOrgID ,String sOut_Level){
+    protected final static ResultXML getResult( String sOperator , String sDatatype , String sHomeCity , String sHomeCounty , String sOrgID ,String sOperatorName,String sOut_Level){
         SendData sd = new SendData("18000117", "99999999");
         sd.Init();
         sd.node("OperatorID").setValue(sOperator);     //登陆工号
@@ -1167,6 +1169,7 @@ import java.util.Vector;
         sd.node("HomeCity").setValue(sHomeCity);        //地市ID
         sd.node("HomeCounty").setValue(sHomeCounty);    //县市ID
         sd.node("OrgID").setValue(sOrgID);              //业务单位（机构）ID
+        sd.node("OperatorName").setValue(sOperatorName);//操作员名称
         sd.node("Out_Level").setValue(sOut_Level);      //输出级别
         sd.End();
         ResultXML rx1 = CallService.getNewInstance().Call(sd);

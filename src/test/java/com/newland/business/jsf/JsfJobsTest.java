@@ -46,6 +46,7 @@ public class JsfJobsTest extends JsfHost {
 		assertArrayEquals(new String[][] {{ALL, "所有"}, {"9002", "陈明"}, {"9001", "黄立"}},
 				DataPriv.getOperator("11", "591", "501", "5011", ""));
 		assertArrayEquals(new String[][] {{ALL, "所有"}}, DataPriv.getOperatorForBuffalo("11", "", "", "", "", "1"));
+		assertArrayEquals(new String[] {ALL, "9003", "9001"}, keys(DataPriv.getOperator("11", "", "", "", "黄")));
 		assertEquals(0, DataPriv.getHomeCity(" ").length);
 		assertTrue(OperatorManage.endOperator("9990011"));
 	}
