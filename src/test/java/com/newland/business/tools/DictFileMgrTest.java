@@ -111,9 +111,11 @@ public class DictFileMgrTest {
 	}
 
 	@Test
-	public void easyTaskMgrRunsTasksAddedEitherWay() throws Exception {
+	public void easyTaskMgrRunsTasksAddedEitherWayAndEndStopsIt() throws Exception {
 		CountDownLatch done = new CountDownLatch(2);
 		EasyTaskMgr mgr = new EasyTaskMgr("test");
+		mgr.setMainYeadcount(100);
+		mgr.start();
 		for (int i = 0; i < 2; i++) {
 			TaskWorker task = new TaskWorker() {
 				public String getName() {
@@ -132,5 +134,7 @@ public class DictFileMgrTest {
 		}
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		mgr.endWork();
+		mgr.join(10000);
+		assertFalse(mgr.isAlive());
 	}
 }
