@@ -56,6 +56,14 @@ public class ResultXML {
 		return XMLData.children(xmldata == null ? null : xmldata.parentPointer, xmldata == null ? "" : xmldata.rowFlag);
 	}
 
+	/**
+	 * 当前记录行，已到末尾时为null
+	 */
+	private Element currentRow() {
+		List<Element> list = rows();
+		return iRow < list.size() ? list.get(iRow) : null;
+	}
+
 	public void setRowFlagInfo(String sRowFlag) {
 		if (xmldata != null) {
 			xmldata.setRowFlagInfo(sRowFlag);
@@ -86,10 +94,7 @@ public class ResultXML {
 	 * 当前记录行中某列的值，无此列时返回null
 	 */
 	public String getColumnsValue(String sColumn) {
-		if (isEof()) {
-			return null;
-		}
-		List<Element> list = XMLData.children(rows().get(iRow), sColumn);
+		List<Element> list = XMLData.children(currentRow(), sColumn);
 		return list.isEmpty() ? null : list.get(0).getText();
 	}
 
@@ -98,8 +103,9 @@ public class ResultXML {
 	 */
 	public ResultXML GetColumnsResultXML() {
 		ResultXML rx = new ResultXML();
-		if (!isEof()) {
-			rx.xmldata = new XMLData(rows().get(iRow));
+		Element row = currentRow();
+		if (row != null) {
+			rx.xmldata = new XMLData(row);
 			rx.bXmldata = true;
 			rx.rtFlag = true;
 		}
@@ -192,7 +198,10 @@ public class ResultXML {
 	 * @param sRename 字段:节点 对，以;分隔，如 sclass:class
 	 */
 	public void ConvertNodeToBean(Object bean, String sExclude, String sRename) {
-		Element el = isEof() ? (xmldata == null ? null : xmldata.elemPointer) : rows().get(iRow);
+		Element el = currentRow();
+		if (el == null && xmldata != null) {
+			el = xmldata.elemPointer;
+		}
 		if (el == null) {
 			return;
 		}
