@@ -69,8 +69,7 @@ public class DictWorkerImpl implements TaskWorker {
       isok = ftpmgr.deleteFile(ftpmgr.getFilePath()+filename);
       log("IP:"+hostcfgs[i][0]+",删除FTP文件:"+ftpmgr.getFilePath()+filename+",删除状态："+isok+",错误信息:"+ftpmgr.getError());
       //FTP文件重命名
-      ftpmgr.renameFtpFile(filename+DictFileMgr.TMP_NAME, filename);
-      // The logged status is the delete result, because the rename's own return value is not kept.
+      isok = ftpmgr.renameFtpFile(filename+DictFileMgr.TMP_NAME, filename);
       log("IP:"+hostcfgs[i][0]+",重命名FTP文件:"+ftpmgr.getFilePath()+filename+",重命名FTP状态："+isok+",错误信息:"+ftpmgr.getError());
     }
     // Always true, whatever each host's upload, delete or rename returned.

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.newland.business.StandIn;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
@@ -67,6 +69,17 @@ public class DictFileMgrTest {
 		Files.write(remote.toPath(), "old".getBytes());
 		new DictWorkerImpl(0).doWork();
 		assertTrue(read(remote).contains("军官证"));
+		remote.delete();
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true, "UTF-8"));
+		try {
+			new DictWorkerImpl(0).doWork();
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(remote.isFile());
+		assertTrue(log.toString("UTF-8").contains("重命名FTP状态：true"));
 	}
 
 	@Test
