@@ -14,12 +14,16 @@ import com.newland.business.db.ResultXML;
 import com.newland.business.db.SendData;
 import com.newland.business.event.EventNotify;
 import com.newland.business.pool.ParsePool;
+import com.newland.business.tools.BSSPLoggerWriterProxy;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Vector;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
@@ -189,6 +193,37 @@ public class CallServiceTest {
 		ResultXML rx = CallService.getNewInstance().Call(sd);
 		assertFalse(rx.rtFlag);
 		assertTrue(rx.result_code != 0);
+	}
+
+	@Test
+	public void aFailedCallLeavesItsDetailInTheDealLog() {
+		List<String> lines = new Vector<>();
+		Logger log = Logger.getLogger("com.newland.ILogger.BSSPLoggerWriter");
+		Handler handler = new Handler() {
+			public void publish(LogRecord r) {
+				lines.add(r.getMessage());
+			}
+
+			public void flush() {
+			}
+
+			public void close() {
+			}
+		};
+		log.addHandler(handler);
+		try {
+			BSSPLoggerWriterProxy.recordDealBegin("op01", "201028", "591", "test");
+			assertEquals("op01", BSSPLoggerWriterProxy.getOperatorId());
+			String sTxId = BSSPLoggerWriterProxy.getTxId();
+			assertNotNull(sTxId);
+			SendData sd = dict("1180", "0");
+			sd.sendFactory = "9";
+			ResultXML rx = CallService.getNewInstance().Call(sd);
+			assertTrue(lines.stream().anyMatch(l -> l.contains(sTxId) && l.contains(rx.result_detail)));
+			assertTrue(lines.stream().anyMatch(l -> l.contains(sTxId) && l.contains("ResBsspEnd") && l.contains("0005")));
+		} finally {
+			log.removeHandler(handler);
+		}
 	}
 
 	@Test
