@@ -39,7 +39,7 @@ public class BossBusiRelationConf  extends ConfObj
     private static final String S_BOSS_FILENAME = "bossbusirelation.dat";
     private static final String S_BOSS_FILENAME_TMP = "bossbusirelation.dat.tmp";
 
-	static { new BossDataDictConf(sConfigName + ",该配置请求Bssp得到数据!");}
+	static { new BossBusiRelationConf(sConfigName + ",该配置请求Bssp得到数据!");}
 
     /**
      * 构造器,用于关联继承
@@ -186,6 +186,12 @@ public class BossBusiRelationConf  extends ConfObj
 							+ ex.toString());
 			System.out.println(dictFile + " busi relation file not found,or Error File!"
 					+ ex.toString());
+		} finally {
+			if (null != in){
+				try {
+					in.close();
+				} catch (Exception ex2) {}
+			}
 		}
 
 		return rtb;
@@ -213,6 +219,7 @@ public class BossBusiRelationConf  extends ConfObj
         		fw.write(rx.xmldata.getDocXML());
 	            fw.close();
             } catch (Exception ex) {
+            	mLogger.error("写关联关系文件出错:" + ex.toString());
             	if (null != fw) {
             		try {
 	        			fw.close();

@@ -214,6 +214,7 @@ public class BossDataDictConf  extends ConfObj
         		fw.write(rx.xmldata.getDocXML());
 	            fw.close();
             } catch (Exception ex) {
+            	mLogger.error("写数据字典文件出错:" + ex.toString());
             	if (null != fw){
             		try {
 	        			fw.close();

@@ -23,7 +23,7 @@ public class BossNlxConf extends ConfObj
     private Document xDoc = null;
 
 	static {
-		new HttpCgiConfig(sConfigName + "配置文件");}//注册 CGI 配置实现本地解析XML文件
+		new BossNlxConf(sConfigName + "配置文件");}//类加载时注册NLX配置
 	
 
     /**

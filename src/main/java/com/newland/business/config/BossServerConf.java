@@ -32,7 +32,7 @@ public class BossServerConf extends ConfObj
 		if(pubXmlConf == null)
     		pubXmlConf = new PubXmlConf();
 
-    	new HttpCgiConfig(sConfigName + "配置文件");}//注册 CGI 配置实现本地解析XML文件
+    	new BossServerConf(sConfigName + "配置文件");}//类加载时注册服务配置
 
     /**
      * Empty Constructor
@@ -74,6 +74,8 @@ public class BossServerConf extends ConfObj
 	        //初始化ConfItem数组aGroupItem
 	        if(iItemNum > 0)
 	                aGroupItem = new ConfItem[iItemNum];
+	        else
+	        	return new ReturnInfo(false, "-1", "fail", "fail");
 	        mLogger.debug("The Server Config total items in ServerConfig are " + Integer.toString(iItemNum));
 	
 	        for(int i=0;i < vt.size(); i++){

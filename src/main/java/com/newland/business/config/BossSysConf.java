@@ -28,7 +28,7 @@ public class BossSysConf {
     private static boolean bCharstate = true;   
     private static String sEncoding = "GBK";
     private static boolean bToolsDebug = false;
-    private static boolean initFlag = false;
+    private static volatile boolean initFlag = false;
     private static String PageSize = "0";
     private static String ModelPageSize = "20";
     private static String[] aConfig = new String[0];
@@ -134,9 +134,10 @@ public class BossSysConf {
     /**
      * initFlag is set in finally even if a step throws, so initConfig is not retried. Fields after
      * the failing step keep their earlier values; a non-numeric XMLSizeForPool, for example,
-     * leaves the FTP fields empty.
+     * leaves the FTP fields empty. Concurrent first callers wait, and only one of them loads.
      */
-    private static void initConfig() {
+    private static synchronized void initConfig() {
+        if (initFlag) return;
         try {
             //系统请求源与事件处理类
             String source = getSysConf("REQUESE_SOURCE_CONF", "SourceConf", "");
@@ -295,13 +296,15 @@ public class BossSysConf {
     
     /**
      * Literal (non-regex) replacement of every occurrence, e.g. ("a\b\c", "\", "/") gives "a/b/c".
-     * src is returned unchanged when any argument is null or reg equals rep.
+     * src is returned unchanged when any argument is null, reg is empty or reg equals rep. The search
+     * goes on after each replacement, so rep may contain reg.
      */
     public static String replaceAll(String src, String reg, String rep) {
-        if (src == null || reg == null || rep == null || reg.equals(rep)) return src;
+        if (src == null || reg == null || rep == null || reg.equals("") || reg.equals(rep)) return src;
         int d = 0;
-        while((d = src.indexOf(reg)) != -1) {
+        while((d = src.indexOf(reg, d)) != -1) {
             src = src.substring(0, d) + rep + src.substring(d + reg.length());
+            d += rep.length();
         }
         return src;
     }

@@ -10,7 +10,7 @@ import org.apache.commons.pool.impl.GenericObjectPool;
  */
 public class ParsePool {
     private static ObjectPool oOp = null;
-    private static boolean bInit = false;
+    private static volatile boolean bInit = false;
 
 
     public ParsePool() {
@@ -33,7 +33,7 @@ public class ParsePool {
         Object obj = null;
 
         // Lazy start on first borrow. init is synchronized and checks bInit again, so concurrent
-        // first callers create one pool.
+        // first callers create one pool; bInit is volatile, so a caller that sees it set sees oOp.
         if(!bInit) init();
         if(bInit) obj = oOp.borrowObject();
 

@@ -34,15 +34,14 @@ public class testRx {
 			// Each page first resets and then becomes the parent, so the print_item count, the
 			// title attribute and the item values are all read inside page i.
 			rx.resetParent().node("page", i).setParentPointer();
+			// The title and the closing of the head are written once, from the first page.
+			if (i == 0)	{
+				sb.append(rx.getAttribute("title"));
+				sb.append("</title></head><body>");
+			}
 			//获取打印内容
 			int countPrint = rx.getNodeCurrCount("print_item");
 			for (int j = 0; j < countPrint; j++) {
-				// The title and the closing of the head are written only while walking the first
-				// page.
-				if (i == 0)	{
-					sb.append(rx.getAttribute("title"));
-					sb.append("</title></head><body>");
-				}
 				// The top offset comes from xPos and the left offset from yPos. Nothing in this
 				// class changes either field, so every item gets the same 0,0 position.
 				sb.append("<div style=\"position:absolute;top:");

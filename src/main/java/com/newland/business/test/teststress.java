@@ -49,9 +49,8 @@ public class teststress {
 			//流转变为文档
 			xDoc = sr.read(in);
 			xDoc.setXMLEncoding("GBK");
-			// setXMLEncoding changes only the declared encoding. getBytes() encodes with the
-			// platform default charset.
-			byte[] bRet = xDoc.asXML().getBytes();
+			// setXMLEncoding changes only the declared encoding, so the bytes are encoded in GBK too.
+			byte[] bRet = xDoc.asXML().getBytes("GBK");
 
 			//初始化返回信息
 			ret.result_code = 0;
@@ -62,6 +61,11 @@ public class teststress {
 			ret.result_code = -1;
 			ret.result_desc = ex.toString();
 			ret.aObject = null;
+		}
+		finally {
+			try {
+				if (in != null) in.close();
+			} catch (Exception ex2) {}
 		}
 		return ret;
 	}

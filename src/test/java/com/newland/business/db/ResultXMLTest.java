@@ -70,7 +70,8 @@ public class ResultXMLTest {
 		ResultXML rx = reply("<print><page title=\"第一页\"><print_item>甲</print_item><print_item>乙</print_item></page>"
 				+ "<page title=\"第二页\"><print_item>丙</print_item></page></print>");
 		String html = new testRx().printString(rx);
-		assertTrue(html.contains("<title>第一页</title>"));
+		assertTrue(html.contains("<head><title>第一页</title></head><body><div"));
+		assertEquals(html.indexOf("</head>"), html.lastIndexOf("</head>"));
 		assertFalse(html.contains("第二页"));
 		assertTrue(html.indexOf("甲") < html.indexOf("乙") && html.indexOf("乙") < html.indexOf("丙"));
 		assertTrue(html.endsWith("</body></html>"));

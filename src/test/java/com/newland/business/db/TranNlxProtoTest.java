@@ -34,7 +34,9 @@ public class TranNlxProtoTest {
 				+ "<nlx_element type=\"0\" restriction=\"+\" include=\"\" exclude=\"PROVINCE_ID\" rename=\"GROUP_NAME:name\" fixvalue=\"src:rowdata\""
 				+ " from=\"in.RESULT.ROWDATA.ROW\" to=\"out.operation_out.content.row\"/>"
 				+ "<nlx_element type=\"1\" restriction=\"1\" include=\"\" exclude=\"CODE\" rename=\"\" fixvalue=\"\""
-				+ " from=\"in.RESULT.RET_INFO\" to=\"out.operation_out.info\"/>").getRootElement();
+				+ " from=\"in.RESULT.RET_INFO\" to=\"out.operation_out.info\"/>"
+				+ "<nlx_element type=\"0\" restriction=\"1\" include=\"CODE\" exclude=\"\" rename=\"\" fixvalue=\"\""
+				+ " from=\"in.RESULT.RET_INFO\" to=\"out.operation_out.only\"/>").getRootElement();
 		assertEquals("0", out.element("response").elementText("resp_code"));
 		assertEquals("test", out.elementText("attrib"));
 		assertEquals("testaaaa", out.elementText("fixtest"));
@@ -49,6 +51,8 @@ public class TranNlxProtoTest {
 		assertEquals("宁德一中", ((Element) rows.get(0)).elementText("name"));
 		assertEquals("aaaaa", out.element("info").elementText("MESSAGE"));
 		assertNull(out.element("info").element("CODE"));
+		assertEquals("0", out.element("only").elementText("CODE"));
+		assertNull(out.element("only").element("MESSAGE"));
 	}
 
 	@Test

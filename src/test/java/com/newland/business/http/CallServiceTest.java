@@ -138,6 +138,11 @@ public class CallServiceTest {
 		assertTrue(rx.rtData.contains("<Entry_Name>银行托收</Entry_Name>"));
 		assertFalse(rx.rtData.contains("1180"));
 		assertNull(rx.xmldata);
+		SendData none = new SendData("18000003");
+		none.Init();
+		none.End();
+		none.sendFactory = "2";
+		assertEquals("1001", CallService.getNewInstance().Call(none).result_itemcode);
 	}
 
 	@Test
@@ -153,6 +158,13 @@ public class CallServiceTest {
 		assertEquals("591000000001", rx.getColumnsValue("userid"));
 		assertEquals("13800000001", rx.getColumnsValue("phone"));
 		assertNull(rx.getColumnsValue("home_city"));
+		SendData noCity = new SendData("11000001", "99999999");
+		noCity.Init();
+		noCity.node("phone").setValue("13800000001");
+		noCity.End();
+		ResultXML failed = CallService.getNewInstance().Call(noCity);
+		assertFalse(failed.rtFlag);
+		assertEquals("0005", failed.result_itemcode);
 	}
 
 	@Test

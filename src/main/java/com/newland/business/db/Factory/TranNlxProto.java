@@ -85,7 +85,8 @@ public class TranNlxProto{
 
 					} catch (Exception ex) {
 						bElRest = false;
-						throw new RuntimeException("nlx约束错误,当前nlx约束值为:" + elRestriction+ ",当前节点From值:" + elFrom);
+						// A failed lookup gets the generic message; the restriction checks keep their own.
+						throw new RuntimeException(elList == null ? "nlx约束错误,当前nlx约束值为:" + elRestriction+ ",当前节点From值:" + elFrom : ex.getMessage());
 					}
 				}
 				else
@@ -250,8 +251,8 @@ public class TranNlxProto{
 	}
 
 	/**
-	 * With bFlag false, this returns true only when a trimmed entry equals the trimmed sIn. An
-	 * empty array gives false.
+	 * Returns true only when a trimmed entry equals the trimmed sIn. An empty array gives bFlag,
+	 * so an empty include list lets every name through.
 	 */
 	private boolean isExistArray(String sIn, String[] aSearch,boolean bFlag) {
 		String ret;
@@ -260,7 +261,7 @@ public class TranNlxProto{
 		for(i=0;i<aSearch.length;i++){
 			if (sIn.trim().equals(aSearch[i].trim())) {ret="true";break;}
 		}
-		if ((i==aSearch.length)&&bFlag){ret="true";}		
+		if ((i==aSearch.length)&&bFlag){ret=(aSearch.length==0)?"true":"false";}		
 		return ret.equals("true");
 	}
 

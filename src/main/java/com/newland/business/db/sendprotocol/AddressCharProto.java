@@ -20,9 +20,8 @@ public class AddressCharProto extends SendDataOperatType {
       rt += el.getName().trim() + "=" +
           el.getText().trim() + "&";
     }
-    // Drops the trailing '&'; for a="1" b="2" this gives "a=1&b=2". With no attributes rt is empty
-    // and substring(0, -1) throws StringIndexOutOfBoundsException.
-    rt = rt.substring(0, rt.length() - 1);
+    // Drops the trailing '&'; for a="1" b="2" this gives "a=1&b=2". With no attributes rt stays empty.
+    if (rt.length() > 0) rt = rt.substring(0, rt.length() - 1);
     return rt;
 
   }

@@ -42,8 +42,7 @@ public class NlxXMLProto extends SendDataOperatType {
                                         ex.toString());
         }
         try {
-            // callNLXProto logs its own errors and returns the document built so far, so this
-            // catch sees only failures outside it.
+            // A mapping failure in callNLXProto reaches this catch, so no partial request is sent.
             ret = callNLXProto(sData, sData.nlxDoc).asXML();
         } catch (Exception ex) {
             mLogger.error("Nlx协议转化失败，详细信息:" + ex.toString());
@@ -69,7 +68,7 @@ public class NlxXMLProto extends SendDataOperatType {
 
             // Type "0" maps only the "content" child, and every other child is copied unchanged.
             // If several "content" children exist, the last one wins. If there is none, SrcElem
-            // stays null and the copy below throws.
+            // stays null and the copy below fails the conversion.
             if (type.equals("0")) {
                 List list = xDoc.getRootElement().elements();
                 for (int i = 0; i < list.size(); i++) {
@@ -116,6 +115,7 @@ public class NlxXMLProto extends SendDataOperatType {
         } catch (Exception ex) {
             mLogger.error("nlx转化出错!详细:" + ex.getMessage() + ";nlx配置文件为:" + nlxDoc.asXML() +
                           ";xDoc" + xDoc.asXML());
+            throw new RuntimeException("nlx转化出错!详细:" + ex.getMessage());
         }
         return doc;
     }
