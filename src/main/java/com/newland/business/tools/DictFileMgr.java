@@ -203,6 +203,11 @@ public class DictFileMgr {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 

@@ -32,7 +32,7 @@ public class DictWorkerImpl implements TaskWorker {
       return;
     }
 
-    if (DictFileMgr.dictcfgs.length < id) {
+    if (DictFileMgr.dictcfgs.length <= id) {
       return;
     }
     long st = System.currentTimeMillis();
@@ -43,8 +43,8 @@ public class DictWorkerImpl implements TaskWorker {
     String sysfuncid = dicts[2];
     String processcode = dicts[3];
     
-    // Uploads only when a new local file was written. On failure the previous local file and the
-    // remote files are left as they were.
+    // Uploads only when a new local file was written and renamed into place. On a service failure
+    // the previous local file and the remote files are left as they were.
     if(createDictFile(filename,sysfuncid,processcode))
     { 
       ftpDictFile(filename);//将本地文件上传至FTP
@@ -65,6 +65,8 @@ public class DictWorkerImpl implements TaskWorker {
       //上传本地文件至FTP
       boolean isok = ftpmgr.putFile(DictFileMgr.getTempPath()+filename,ftpmgr.getFilePath(), DictFileMgr.TMP_NAME);
       log("IP:"+hostcfgs[i][0]+",上传文件:"+DictFileMgr.getTempPath()+filename+",上传状态："+isok+",错误信息:"+ftpmgr.getError());
+      // A failed upload leaves the host's current file in place.
+      if (!isok) continue;
       //删除FTP文件
       isok = ftpmgr.deleteFile(ftpmgr.getFilePath()+filename);
       log("IP:"+hostcfgs[i][0]+",删除FTP文件:"+ftpmgr.getFilePath()+filename+",删除状态："+isok+",错误信息:"+ftpmgr.getError());
@@ -124,7 +126,7 @@ public class DictWorkerImpl implements TaskWorker {
           
           f = null;
           fdest = null;
-          iscrt = true;
+          iscrt = isok;
         }
       } 
       catch (Exception e1) {

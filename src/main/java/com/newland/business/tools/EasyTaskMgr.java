@@ -34,7 +34,7 @@ public class EasyTaskMgr extends Thread {
 
     public static int start_time = 0;
 
-    private boolean isDestory = true;
+    private volatile boolean isDestory = true;
 
     public EasyTaskMgr(String taskname) {
         // start_time is static, so only the first instance sets it. It holds seconds since the
@@ -131,14 +131,16 @@ public class EasyTaskMgr extends Thread {
 
                 // One task is handed out per pass of the outer loop, to the first idle worker in
                 // list order. The stack pops the most recently pushed task first.
-                for (int i = 0; i < workerList.size(); i++) {
-                    Worker worker = (Worker) workerList.get(i);
+                synchronized (this) {
+                    for (int i = 0; i < workerList.size(); i++) {
+                        Worker worker = (Worker) workerList.get(i);
 
-                    if (!worker.isBusy()) { // 如果有空闲的，就不去申请在去聚合了
-                        log("Task " + taskname + " Assign task to worker ID : " + worker.getWkid());
-                        worker.setWork((TaskWorker) works.pop());
-                        isAllBusy = false;
-                        break;
+                        if (!worker.isBusy()) { // 如果有空闲的，就不去申请在去聚合了
+                            log("Task " + taskname + " Assign task to worker ID : " + worker.getWkid());
+                            worker.setWork((TaskWorker) works.pop());
+                            isAllBusy = false;
+                            break;
+                        }
                     }
                 }
 
@@ -152,19 +154,21 @@ public class EasyTaskMgr extends Thread {
             if (works.size() > 0) {
                 log("Task " + taskname + " You have works : " + works.size() + " in stack");
             } else {
-                for (int i = 0; i < workerList.size(); i++) {
-                    Worker worker = (Worker) workerList.get(i);
+                synchronized (this) {
+                    for (int i = 0; i < workerList.size(); i++) {
+                        Worker worker = (Worker) workerList.get(i);
 
-                    // A worker's sleepcount grows once per idle pass, which comes every busyTime
-                    // (5 s). With the default of 1, a worker is retired on the manager's first
-                    // check after two idle passes. Workers are only retired once the stack is
-                    // empty.
-                    if (!worker.isBusy() && worker.getSleepcount() > CST_YEAD_COUNT) {
-                        worker.destory();
-                        workerList.remove(i);
-                        // Removing shifts the next worker into slot i, so the index steps back to
-                        // avoid skipping it.
-                        i--;
+                        // A worker's sleepcount grows once per idle pass, which comes every busyTime
+                        // (5 s). With the default of 1, a worker is retired on the manager's first
+                        // check after two idle passes. Workers are only retired once the stack is
+                        // empty.
+                        if (!worker.isBusy() && worker.getSleepcount() > CST_YEAD_COUNT) {
+                            worker.destory();
+                            workerList.remove(i);
+                            // Removing shifts the next worker into slot i, so the index steps back to
+                            // avoid skipping it.
+                            i--;
+                        }
                     }
                 }
             }
@@ -173,9 +177,13 @@ public class EasyTaskMgr extends Thread {
 
             // This check runs before the increment. With the default of 1, the manager stops on
             // the pass after it first sees an empty worker list. A value of 0 stops it after the
-            // first pass.
-            if (CST_MAIN_YEAD_COUNT <= sleepcount) {
-                break;
+            // first pass. It never stops with tasks on the stack, and once stopped addWork pushes
+            // none there.
+            synchronized (this) {
+                if (CST_MAIN_YEAD_COUNT <= sleepcount && works.isEmpty()) {
+                    isDestory = true;
+                    break;
+                }
             }
 
             if (workerList.size() == 0) {
@@ -211,7 +219,7 @@ public class EasyTaskMgr extends Thread {
     /**
      * 搞掉所有的work
      */
-    public void endWork() {
+    public synchronized void endWork() {
         // Sets each worker's flag and the manager's. A worker exits after its current task and
         // sleep, and the manager after its current pass.
         for (int i = 0; i < workerList.size(); i++) {
@@ -224,7 +232,7 @@ public class EasyTaskMgr extends Thread {
     /**
      * 激活工作
      */
-    public void changeWork(String id, TaskWorker work) {
+    public synchronized void changeWork(String id, TaskWorker work) {
         for (int i = 0; i < workerList.size(); i++) {
             Worker worker = (Worker) workerList.get(i);
 
@@ -242,7 +250,7 @@ public class EasyTaskMgr extends Thread {
      * 动态增加一个任务
      * @param work，若没有空闲的工作线程则交给 addWork
      */
-    public void newWork(TaskWorker work) {
+    public synchronized void newWork(TaskWorker work) {
         for (int i = 0; i < workerList.size(); i++) {
             Worker worker = (Worker) workerList.get(i);
 
@@ -260,10 +268,10 @@ public class EasyTaskMgr extends Thread {
      * 工具在此处动态增加任务。
      * @param work
      */
-    public void addWork(TaskWorker work) {
+    public synchronized void addWork(TaskWorker work) {
         // Once CST_WORK workers exist, extra tasks wait on the stack for the manager to hand them
-        // out.
-        if (workerList.size() >= CST_WORK) {
+        // out. With the manager stopped, nobody would, so the task gets a worker of its own.
+        if (workerList.size() >= CST_WORK && !isDestory) {
             works.push(work);
             return;
         }
@@ -277,9 +285,9 @@ public class EasyTaskMgr extends Thread {
     }
 
     class Worker extends Thread {
-        private boolean isDestory = false;
+        private volatile boolean isDestory = false;
 
-        private boolean isBusy = false;
+        private volatile boolean isBusy = false;
 
         private boolean isRun = false;
 
@@ -315,8 +323,10 @@ public class EasyTaskMgr extends Thread {
         }
 
         public void setWork(TaskWorker work) {
-            init();
+            // The task is in place before the worker is marked busy, so a worker that wakes in
+            // between never reruns the old one.
             this.work = work;
+            init();
         }
 
         public boolean isBusy() {
@@ -404,8 +414,9 @@ public class EasyTaskMgr extends Thread {
         while (true) {
             try {
                 // Input is read one character at a time. A newline dispatches the collected line,
-                // and "end" leaves the loop and stops the workers.
+                // and "end" or the end of the input leaves the loop and stops the workers.
                 int c = System.in.read();
+                if (c == -1) break;
                 if (c == ((int) '\n')) {
                     log("actions = " + desc);
                     desc = desc.toLowerCase();

@@ -229,11 +229,14 @@ public class FtpMgr {
             InputStream fis = ftp.retrieveFileStream(temp_name);
             byte[] buf = new byte[1024];
             FileOutputStream os = new FileOutputStream(localPath+fileName, false);
-            int d=0;
-            while ( (d=fis.read(buf,0,1024)) != -1) {
-                os.write(buf, 0, d);
+            try {
+                int d=0;
+                while ( (d=fis.read(buf,0,1024)) != -1) {
+                    os.write(buf, 0, d);
+                }
+            } finally {
+                os.close();
             }
-            os.close();
             fis.close();
             return true;
         }
@@ -329,6 +332,8 @@ public class FtpMgr {
             File file = new File(localFilePath);
             InputStream input = null;
             if (file.isDirectory()) {
+                // True only when every file of the directory was stored.
+                boolean isAllOk = true;
                 File[] files = file.listFiles();
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isFile()) {
@@ -346,8 +351,10 @@ public class FtpMgr {
                             String tmpname=new String((filename+tempname).getBytes(),ftp.getControlEncoding());
                             boolean flg = ftp.storeFile(tmpname, input);
                             debug("to = " + tmp + ",store status = " + flg);
+                            if (!flg) isAllOk = false;
                         }
                         catch (Exception e) {
+                            isAllOk = false;
                             e.printStackTrace();
                         }
                         finally {
@@ -359,7 +366,7 @@ public class FtpMgr {
                         }
                     }
                 }
-                return true;
+                return isAllOk;
             }
             else {
                 // Only "/" separates the name here, so a path using "\" is sent whole as the
@@ -418,7 +425,8 @@ public class FtpMgr {
      */
     public boolean upload(String fileName) {
         String localFilePath = fileName;
-        String remoteFilePath = fileName;
+        // The same directory on the server; putFile stores the file there under its own name.
+        String remoteFilePath = fileName.substring(0, fileName.lastIndexOf("/") + 1);
         return putFile(localFilePath, remoteFilePath);
     }
 
@@ -451,7 +459,8 @@ public class FtpMgr {
                     continue;
                 }
                 String fileName = files[i].getName().toString();
-                fileName = new String(fileName.getBytes(),ftp.getControlEncoding());
+                // Decoded back into the platform charset that the names are sent in.
+                fileName = new String(fileName.getBytes(ftp.getControlEncoding()));
                 fileList.add(fileName);
             }
           }
@@ -461,7 +470,7 @@ public class FtpMgr {
                     continue;
                 }
                 String fileName = files[i].getName().toString();
-                fileName = new String(fileName.getBytes(),ftp.getControlEncoding());
+                fileName = new String(fileName.getBytes(ftp.getControlEncoding()));
                 fileList.add(fileName);
             }
           }
@@ -532,6 +541,7 @@ public class FtpMgr {
             return fileNames;
         }
         catch (Exception e) {
+            error = "取文件列表异常";
             e.printStackTrace();
             return null;
         }
@@ -608,14 +618,16 @@ public class FtpMgr {
                   String[] str=fileList(remotePath);
                   if(str==null&&!error.equalsIgnoreCase(""))
                                   return false;
+                              boolean isok = true;
                               for(int i=0;str!=null&&i<str.length;i++){
                                   // Keeps only names that stay inside localPath when appended:
                                   // non-empty, no separator, and neither "." nor "..".
                                   if(!isPlainFileName(str[i]))
                                       continue;
-                                  getFile(localPath+str[i],remotePath);
+                                  if(!getFile(localPath+str[i],remotePath))
+                                      isok = false;
                               }
-                              return true;
+                              return isok;
                          }
                          catch(Exception e){
                              error="取文件列表异常";

@@ -80,6 +80,10 @@ public class DictFileMgrTest {
 		}
 		assertTrue(remote.isFile());
 		assertTrue(log.toString("UTF-8").contains("重命名FTP状态：true"));
+		new File(home, "databuffer/testdict.dat.tmp").mkdir();
+		Files.write(remote.toPath(), "old".getBytes());
+		new DictWorkerImpl(0).doWork();
+		assertEquals("old", read(remote));
 	}
 
 	@Test
@@ -89,6 +93,7 @@ public class DictFileMgrTest {
 		new DictFileMgr(cfg("err.cfg", "HTTPCGISERVER=http://127.0.0.1:18300/bssp",
 				"DICTCFG=errdict.dat 无此服务 99999999 NoSuchDict", "FTPHOST=127.0.0.1 " + FTP_PORT + " dict dict /databuffer"));
 		new DictWorkerImpl(0).doWork();
+		new DictWorkerImpl(1).doWork();
 		assertEquals("previous", read(local));
 		assertFalse(new File(home, "databuffer/errdict.dat").exists());
 	}
@@ -118,6 +123,17 @@ public class DictFileMgrTest {
 		assertEquals("数据字典", read(new File(local, "b.dat")));
 		assertTrue(mgr.deleteFile("/up/b.dat"));
 		assertEquals(0, mgr.fileList("/up").length);
+		assertTrue(mgr.upload(src.getPath()));
+		assertTrue(new File(home, src.getPath()).isFile());
+		File cn = new File(local, "数据.dat");
+		Files.write(cn.toPath(), "x".getBytes());
+		assertTrue(mgr.putFile(cn.getPath(), "/cn"));
+		assertArrayEquals(new Object[] {"数据.dat"}, mgr.fileObjList("/cn", ""));
+		new File(home, "dir/a.dat").mkdirs();
+		assertFalse(mgr.putFile(local.getPath(), "/dir"));
+		assertTrue(new File(home, "dir/b.dat").isFile());
+		new File(local, "lst/b.dat").mkdirs();
+		assertFalse(mgr.getFileList(local.getPath() + "/lst/", "/dir"));
 		FtpMgr wrong = new FtpMgr("127.0.0.1", FTP_PORT, "dict", "wrong", "/up");
 		assertFalse(wrong.putFile(src.getPath(), "/up/"));
 		assertTrue(wrong.getError().contains("登陆失败"));
@@ -149,5 +165,25 @@ public class DictFileMgrTest {
 		mgr.endWork();
 		mgr.join(10000);
 		assertFalse(mgr.isAlive());
+		CountDownLatch late = new CountDownLatch(2);
+		EasyTaskMgr idle = new EasyTaskMgr("idle");
+		idle.setWorkNumber(1);
+		idle.setMainYeadcount(0);
+		idle.setSleeptime(10);
+		idle.start();
+		idle.join(10000);
+		for (int i = 0; i < 2; i++) {
+			idle.addWork(new TaskWorker() {
+				public String getName() {
+					return "late";
+				}
+
+				public void doWork() {
+					late.countDown();
+				}
+			});
+		}
+		assertTrue(late.await(10, TimeUnit.SECONDS));
+		idle.endWork();
 	}
 }
