@@ -84,7 +84,7 @@ public class BossSysConf {
             item.clsname = params[1];
             // newInstance returns null when the class cannot be loaded or instantiated, so obj and
             // subobj may be null.
-            item.obj = (Object)newInstance(item.clsname);
+            item.obj = newInstance(item.clsname);
             if (params.length == 3) {
                 item.subclsname = params[2];
                 item.subobj = newInstance(item.subclsname);
@@ -94,7 +94,7 @@ public class BossSysConf {
                 item.subclsname = params[1];
                 item.subobj = newInstance(item.clsname);
             }
-            srcObj[i] = (Object)item;
+            srcObj[i] = item;
             System.out.println("Init Source " + item.src + ",Notify " + item.clsname + ",Event " + item.subclsname);
         }
     }

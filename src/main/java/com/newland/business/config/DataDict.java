@@ -426,7 +426,7 @@ public class DataDict {
         }
         try
         {
-            ConfObj confObj = (ConfObj) ManageConf.getConfObj("BossDataDictConf");
+            ConfObj confObj = ManageConf.getConfObj("BossDataDictConf");
             if(confObj == null)
             {
                 // Only this method falls back to the full class name. getBossDictFlag and the
@@ -492,7 +492,7 @@ public class DataDict {
            List list=new ArrayList();
            try
            {
-               ConfObj confObj = (ConfObj) ManageConf.getConfObj("BossDataDictConf");
+               ConfObj confObj = ManageConf.getConfObj("BossDataDictConf");
                if(confObj == null){
                    return aDict;
                }
@@ -540,7 +540,7 @@ public class DataDict {
         String sDict = "";
         try
         {
-            ConfObj confObj = (ConfObj) ManageConf.getConfObj("BossDataDictConf");
+            ConfObj confObj = ManageConf.getConfObj("BossDataDictConf");
             if(confObj == null)
                 return sDict;
 
@@ -582,7 +582,7 @@ public class DataDict {
         }
         try
         {
-            ConfObj confObj = (ConfObj) ManageConf.getConfObj("BossBusiRelationConf");
+            ConfObj confObj = ManageConf.getConfObj("BossBusiRelationConf");
             if(confObj == null)
                 return aDict;
 

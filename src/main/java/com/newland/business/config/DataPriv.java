@@ -204,7 +204,7 @@ import java.util.Vector;
      * @return Hashtable
      */
     private static Hashtable callDataPrivCGI( String sOperator,String sDataType ){
-        String[][] aStr = (String[][])null ;
+        String[][] aStr = null ;
         ResultXML rx = null ;
         Hashtable ht = null ;
         
@@ -257,7 +257,7 @@ import java.util.Vector;
                         // A parse error is logged and the partial rows are discarded; because
                         // rtFlag is still true, the method then returns an empty Hashtable, not
                         // null.
-                        aStr = (String[][])null ;
+                        aStr = null ;
                     }
                     //钩子统计需求处理
                     if ( AbstractHook.doHook() && iHook != null ){
@@ -307,7 +307,7 @@ import java.util.Vector;
 		} finally{
 			// Clearing the locals here does not affect the returned ht.
 			rx = null;
-			aStr = (String[][])null ;
+			aStr = null ;
 		}
         // Null only when the service flag was false or ConvertToBintree failed; a true flag
         // otherwise always yields a Hashtable, empty or filled.
@@ -822,7 +822,7 @@ import java.util.Vector;
             Hashtable htTemp = new Hashtable() ;
             DataPrivBintree lContent = null ;
             for ( int i=0;i<list.size() ;i++ ){
-                String[] aStr = (String[])((String[])list.get(i));
+                String[] aStr = (String[])list.get(i);
                 if ( aStr[iPosi] != null){
                     lContent = (DataPrivBintree)htTemp.get( aStr[iPosi] ) ;
                     if ( lContent != null){

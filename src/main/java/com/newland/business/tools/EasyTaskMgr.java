@@ -417,7 +417,7 @@ public class EasyTaskMgr extends Thread {
                 // and "end" or the end of the input leaves the loop and stops the workers.
                 int c = System.in.read();
                 if (c == -1) break;
-                if (c == ((int) '\n')) {
+                if (c == '\n') {
                     log("actions = " + desc);
                     desc = desc.toLowerCase();
 

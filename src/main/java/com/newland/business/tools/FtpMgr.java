@@ -458,7 +458,7 @@ public class FtpMgr {
                 if(!files[i].isDirectory()){
                     continue;
                 }
-                String fileName = files[i].getName().toString();
+                String fileName = files[i].getName();
                 // Decoded back into the platform charset that the names are sent in.
                 fileName = new String(fileName.getBytes(ftp.getControlEncoding()));
                 fileList.add(fileName);
@@ -469,7 +469,7 @@ public class FtpMgr {
                 if(!files[i].isFile()){
                     continue;
                 }
-                String fileName = files[i].getName().toString();
+                String fileName = files[i].getName();
                 fileName = new String(fileName.getBytes(ftp.getControlEncoding()));
                 fileList.add(fileName);
             }
@@ -517,7 +517,7 @@ public class FtpMgr {
                     if(!files[i].isDirectory()){
                         continue;
                     }
-                    String fileName = files[i].getName().toString();
+                    String fileName = files[i].getName();
                     // When the control encoding is ISO-8859-1, the commons-net default, each char
                     // maps back to one raw byte, so this recovers names the server sent in GB2312.
                     fileName = new String(fileName.getBytes(ftp.getControlEncoding()),"GB2312");
@@ -531,7 +531,7 @@ public class FtpMgr {
                     if(!files[i].isFile()){
                         continue;
                     }
-                    String fileName = files[i].getName().toString();
+                    String fileName = files[i].getName();
                     fileName = new String(fileName.getBytes(ftp.getControlEncoding()),"GB2312");
                     fileList.add(fileName);
                 }

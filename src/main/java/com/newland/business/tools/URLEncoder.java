@@ -89,7 +89,7 @@ public class URLEncoder {
             StringBuilder tmpStr = new StringBuilder();
             byte[] tmpByte = s.getBytes();
             for(int i=0;i<tmpByte.length;i++) {
-                tmpStr.append("").append(tab[(tmpByte[i] & 0xf0)>> 4])
+                tmpStr.append(tab[(tmpByte[i] & 0xf0)>> 4])
                       .append(tab[tmpByte[i] & 0x0f]);
             }
             return tmpStr.toString();
