@@ -1172,8 +1172,7 @@ import java.util.Vector;
         sd.node("OperatorName").setValue(sOperatorName);//操作员名称
         sd.node("Out_Level").setValue(sOut_Level);      //输出级别
         sd.End();
-        ResultXML rx1 = CallService.getNewInstance().Call(sd);
-        return rx1 ;
+        return CallService.getNewInstance().Call(sd);
     }
 
 }

@@ -35,7 +35,6 @@ public class CallHttpCgi {
 	public ResultXML CallService(){
 		ResultXML rx = new ResultXML();
 		com.newland.base.ExternService.CallService cs = new com.newland.base.ExternService.CallService();
-		String rtStr = null;
 		Result rs = null;
 
 		//校验cgi地址是否为空
@@ -90,7 +89,6 @@ public class CallHttpCgi {
 		}finally{
 			rs=null;
 			cs=null;
-			rtStr=null;
 		}
 		
 		

@@ -36,7 +36,6 @@ public class CallService {
 	public ResultXML Call(SendData sData){
 		ResultXML rx = new ResultXML();
 		String sendContent = "";
-		String[] aStr = null;
 		
 		String log_platform = "1";
 		// If the operator lookup fails, the begin record is still written with operator "0" and
@@ -158,7 +157,6 @@ public class CallService {
 			
 		}finally{
 			sendContent = null;
-			aStr = null;
 		}
 		
 		// A call that succeeded at transport but returned a non-zero result_code still counts as a

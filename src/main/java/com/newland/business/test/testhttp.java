@@ -29,8 +29,7 @@ public class testhttp {
 		// the reply back.
 		sd.ConvertBeanToNode(tb, "", "sclass:class");
 		sd.End();
-		ResultXML rx = new ResultXML();
-		rx = CallService.getNewInstance().Call(sd);
+		ResultXML rx = CallService.getNewInstance().Call(sd);
 		Vector vt = new Vector();
 		// On success only one bean is converted, from the row node selected below. On failure the
 		// code and detail are logged instead.

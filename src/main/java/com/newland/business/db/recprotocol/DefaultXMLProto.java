@@ -33,11 +33,6 @@ public class DefaultXMLProto extends RecDataOperatType{
 	
 	@Override
 	public ResultXML ConvertProtocol(ResultXML rx) throws RecDataException {
-		Element eRoot = null;
-        Element eBaseInfo = null;
-        Element eElInfo = null;
-        Element eXmldata = null;
-        
         ErrorStruct es = null;
         
         // When rtFlag is already false, the reply is returned untouched and any earlier error is

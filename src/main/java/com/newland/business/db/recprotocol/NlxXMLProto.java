@@ -38,11 +38,6 @@ public class NlxXMLProto extends RecDataOperatType{
 	
 	@Override
 	public ResultXML ConvertProtocol(ResultXML rx) throws RecDataException {
-		Element eRoot = null;
-	    Element eBaseInfo = null;
-	    Element eElInfo = null;
-	    Element eXmldata = null;
-	    
 		ErrorStruct es = null;
 		
 		if(rx.rtFlag){

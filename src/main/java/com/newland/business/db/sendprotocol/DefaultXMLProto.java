@@ -10,8 +10,6 @@ public class DefaultXMLProto extends SendDataOperatType {
    * Sends the request document as its full XML text, with no field mapping.
    */
   public String ConvertProtocol(SendData sData) throws SendDataException {
-    String rt = "";
-    rt = sData.getDoc().asXML();
-    return rt;
+    return sData.getDoc().asXML();
   }
 }
