@@ -8,6 +8,7 @@ import com.newland.base.hook.IHook;
 import com.newland.base.logger.SimpleLogger;
 import com.newland.base.util.DateTime;
 import com.newland.business.db.Factory.RecDataFactory;
+import com.newland.business.db.Factory.RecDefOperation;
 import com.newland.business.db.ResultXML;
 import com.newland.business.http.CallHttpCgi;
 import com.newland.business.tools.DictFileMgr;
@@ -659,7 +660,7 @@ public class DataDict {
 			CallHttpCgi callCgi = new CallHttpCgi(httpcgi, sendContent);
 			ResultXML rx = callCgi.CallService();
 			// 转换CGI返回结果的协议类型
-			rx = RecDataFactory.Factory("1").ConvertProtocol(rx);
+			rx = RecDataFactory.Factory(String.valueOf(RecDefOperation.DefaultXML)).ConvertProtocol(rx);
 			
 			// 解析
 			int iItemNum = rx.getCount();

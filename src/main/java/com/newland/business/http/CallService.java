@@ -74,7 +74,7 @@ public class CallService {
 					
 					rx.result_desc_forJs = ESCString.getESCforJavaScript(rx.result_desc);
 				}
-				BSSPLoggerWriterProxy.recordDealDetail(2, "1", CallService.class.getName(), rx.result_detail);
+				BSSPLoggerWriterProxy.recordDealDetail(BSSPLoggerWriterProxy.WARNING_LEVEL, "1", CallService.class.getName(), rx.result_detail);
 				BSSPLoggerWriterProxy.recordResBsspEnd("2", String.valueOf(rx.result_itemcode), "0");
 				// This early return skips the CGI call, both hooks and the request-source event.
 				return rx;
@@ -136,7 +136,7 @@ public class CallService {
 				rx.result_detail = es.sRetDetailInfo + ";" + "详细信息" + re.getMessage();
 				rx.result_dealinfo = es.sRetDealInfo;
 				mLogger.error(rx.result_detail);
-				BSSPLoggerWriterProxy.recordDealDetail(2, "2", CallService.class.getName(), rx.result_detail);
+				BSSPLoggerWriterProxy.recordDealDetail(BSSPLoggerWriterProxy.WARNING_LEVEL, "2", CallService.class.getName(), rx.result_detail);
 			}
 			
 			if(AbstractHook.doHook() && iHook != null) {
@@ -186,7 +186,7 @@ public class CallService {
 				}
 			}catch(Exception ex){
 				mLogger.error("设置Session信息异常,详细:" + ex.toString());
-				BSSPLoggerWriterProxy.recordDealDetail(2, "2", CallService.class.getName(),"设置Session信息异常,详细:" + ex.toString());
+				BSSPLoggerWriterProxy.recordDealDetail(BSSPLoggerWriterProxy.WARNING_LEVEL, "2", CallService.class.getName(),"设置Session信息异常,详细:" + ex.toString());
 			}
 		}
 		
@@ -200,7 +200,7 @@ public class CallService {
 		if(rx.result_code == 0)
 			BSSPLoggerWriterProxy.recordResBsspEnd("2", String.valueOf(rx.result_code), log_platform);
 		else {
-			BSSPLoggerWriterProxy.recordDealDetail(2, "1", CallService.class.getName(), rx.result_detail);
+			BSSPLoggerWriterProxy.recordDealDetail(BSSPLoggerWriterProxy.WARNING_LEVEL, "1", CallService.class.getName(), rx.result_detail);
 			BSSPLoggerWriterProxy.recordResBsspEnd("2", String.valueOf(rx.result_itemcode), log_platform);
 		}
 		

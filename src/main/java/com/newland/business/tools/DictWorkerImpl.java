@@ -1,6 +1,7 @@
 package com.newland.business.tools;
 
 import com.newland.business.db.Factory.RecDataFactory;
+import com.newland.business.db.Factory.RecDefOperation;
 import com.newland.business.db.ResultXML;
 import com.newland.business.http.CallHttpCgi;
 
@@ -100,7 +101,7 @@ public class DictWorkerImpl implements TaskWorker {
       CallHttpCgi callCgi = new CallHttpCgi(DictFileMgr.httpcgi, sendContent); 
       ResultXML rx = callCgi.CallService();
       log("调用返回CallHttpCgi：code=" + rx.result_code+",desc="+rx.result_desc);
-      rx = RecDataFactory.Factory("1").ConvertProtocol(rx);
+      rx = RecDataFactory.Factory(String.valueOf(RecDefOperation.DefaultXML)).ConvertProtocol(rx);
       log("解释报文：code=" + rx.result_code+",desc="+rx.result_desc);
    
       FileWriter fw = null;
@@ -111,7 +112,7 @@ public class DictWorkerImpl implements TaskWorker {
         // name never holds a half-written file.
         if (rx.result_code == 0) 
         {
-          File f = new File(DictFileMgr.getTempPath() + filename+".tmp");
+          File f = new File(DictFileMgr.getTempPath() + filename+DictFileMgr.TMP_NAME);
           File fdest = new File(DictFileMgr.getTempPath() + filename);
           f.createNewFile();
           fw = new FileWriter(f); //新建临时文件内容
@@ -122,7 +123,7 @@ public class DictWorkerImpl implements TaskWorker {
           log("删除本地文件:"+DictFileMgr.getTempPath() + filename+",删除状态："+isok);
           //重命名临时文件为需加载文件
           isok = f.renameTo(fdest);
-          log("重命名本地文件:"+DictFileMgr.getTempPath() + filename+".tmp"+",重命名状态："+isok);
+          log("重命名本地文件:"+DictFileMgr.getTempPath() + filename+DictFileMgr.TMP_NAME+",重命名状态："+isok);
           
           f = null;
           fdest = null;

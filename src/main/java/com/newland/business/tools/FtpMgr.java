@@ -28,7 +28,7 @@ public class FtpMgr {
      */
     private static String txt="*.txt *.htm *.html *.pas *.c *.cpp *.h *.bas *.tex *.vcd ";
     private String server = "";
-    private int port = 21;
+    private int port = FTP.DEFAULT_PORT;
     private String user = "";
     private String pass = "";
     private String filePath = "";
