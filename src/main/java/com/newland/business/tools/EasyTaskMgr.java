@@ -7,11 +7,11 @@ import java.util.Stack;
 /**
  * <p>Title: 任务池管理</p>
  * <p>Description: </p>
- * <car><atom>换一种方式来实现对无变化任务池的管理</atom></car>
- * <fragment>   1.EasyTaskMgr t1 = new EasyTaskMgr("name");
+ * <p><b>换一种方式来实现对无变化任务池的管理</b></p>
+ * <pre>   1.EasyTaskMgr t1 = new EasyTaskMgr("name");
  *              2.t1.newWork(new TaskWorker(){  ....                   });
  *              3.stop server => t1.endWork();
- * </fragment>
+ * </pre>
  */
 public class EasyTaskMgr extends Thread {
     public static EasyTaskMgr taskmgr = null;
