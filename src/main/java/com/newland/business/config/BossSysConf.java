@@ -124,11 +124,11 @@ public class BossSysConf {
         return null;
     }
     
-    public static void addSourceEvent(String source, String verficycode, String menuid) {
+    public static void addSourceEvent(String source, String verifycode, String menuid) {
         // The cast requires the registered event object to be an EventNotify. Nothing happens when
         // no event object is registered for source.
         EventNotify event = (EventNotify)getReqEventSource(source);
-        if (event != null) event.doAdd(source, verficycode, menuid);
+        if (event != null) event.doAdd(source, verifycode, menuid);
     }
     
     /**

@@ -169,19 +169,19 @@ public class DataKeep
 		/**
 		 * 功能: 同步操作手机号与UserID的Hash表
 		 * @function HashPhoneAndUserId      
-		 * @param bOperatType-:操作类型:1:Puthash,2:RemoveHash,3:QueryHash
+		 * @param iOperatType-:操作类型:1:Puthash,2:RemoveHash,3:QueryHash
 		 * @param sHomeCityPhone:地市加手机号
 		 * @param sUserId:用户USERID
 		 * @return  boolean
 		 *//*-------------------------------------------------*/ 
-		private static synchronized boolean HashPhoneAndUserId (int bOperatType,String sHomeCityPhone,String sUserId)
+		private static synchronized boolean HashPhoneAndUserId (int iOperatType,String sHomeCityPhone,String sUserId)
 		{
 			boolean bRet = false;
 			try
 			{
 				// The method is synchronized on DataKeep.class, so puts are serialized. Only the
 				// put operation does anything; other operation types still return true.
-				if (bOperatType == I_OPERATION_PUTHASH)
+				if (iOperatType == I_OPERATION_PUTHASH)
                 {
 					setPhoneAndUserId (sHomeCityPhone, sUserId);
 				}

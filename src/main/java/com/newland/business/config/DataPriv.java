@@ -156,15 +156,15 @@ import java.util.Vector;
     
     /**
      * 对内存中的HashTable进行操作，设为同步
-     * @param bOperatType int 1:增加对象；2：删除对象；
+     * @param iOperatType int 1:增加对象；2：删除对象；
      * @param sOperator String
      * @param obj Object
      * @return boolean
      */
-    private static synchronized boolean HashOperat( int bOperatType,String sOperator,Object obj ){
+    private static synchronized boolean HashOperat( int iOperatType,String sOperator,Object obj ){
         boolean bRet = false ;
         try{
-            if ( bOperatType == I_OPERATION_PUTHASH ){
+            if ( iOperatType == I_OPERATION_PUTHASH ){
                 // The PUT path merges by DataType, so loading one type keeps the types already
                 // cached for this operator, and reloading a type replaces only that type's
                 // subtree. Because the method holds the class lock, two loads for the same
@@ -184,7 +184,7 @@ import java.util.Vector;
                 }
             }
             //删除数据
-            if ( bOperatType == I_OPERATION_REMOVEHASH )
+            if ( iOperatType == I_OPERATION_REMOVEHASH )
                 htDataPriv.remove(sOperator) ;
 
             // Reached for any operation code, so I_OPERATION_QUERYHASH, which touches nothing,

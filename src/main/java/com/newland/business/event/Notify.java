@@ -5,7 +5,7 @@ package com.newland.business.event;
  */
 public interface Notify {
 	
-	public void doChangeAction(String acton_id);
-	public void doTimeOutAction(String aciont_id);
-	public void doCreateAction(String acton_id);
+	public void doChangeAction(String action_id);
+	public void doTimeOutAction(String action_id);
+	public void doCreateAction(String action_id);
 }

@@ -47,8 +47,8 @@ public class FtpMgr {
             return false;
         int d = filename.lastIndexOf(".");
         if (d > 0) {
-            String stiff = "*" + filename.substring(d) + " ";
-            return txt.indexOf(stiff) > -1;
+            String suffix = "*" + filename.substring(d) + " ";
+            return txt.indexOf(suffix) > -1;
         }
         return false;
     }

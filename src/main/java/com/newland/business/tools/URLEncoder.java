@@ -52,15 +52,15 @@ public class URLEncoder {
         try {
             if(s == null || s.equals(""))
                 return "";
-            ByteArrayOutputStream bytess = new ByteArrayOutputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] tmpByte = s.toUpperCase().getBytes();
             for(int i=0; i<(tmpByte.length/2); i++) {
-                tmpByte[i*2] = pocb(tmpByte[i*2]);
-                tmpByte[i*2+1] = pocb(tmpByte[i*2+1]);
-                bytess.write((tmpByte[i*2]<<4)|tmpByte[i*2+1]);
+                tmpByte[i*2] = hexValue(tmpByte[i*2]);
+                tmpByte[i*2+1] = hexValue(tmpByte[i*2+1]);
+                bytes.write((tmpByte[i*2]<<4)|tmpByte[i*2+1]);
             }
-            bytess.flush();
-            return new String(bytess.toByteArray());
+            bytes.flush();
+            return new String(bytes.toByteArray());
         } catch(Exception e) {
             return s;
         }
@@ -70,7 +70,7 @@ public class URLEncoder {
      * Maps '0'-'9' and 'A'-'F' to 0-15. For example, 'A' is 0x41 and 0x41 - 0x37 = 10. Other chars
      * give values outside 0-15 without any error.
      */
-    private static byte pocb(byte b) {
+    private static byte hexValue(byte b) {
         byte rb = 0;
         if(b > 0x39) {
             rb = (byte)(b-0x37);
