@@ -41,9 +41,9 @@ public class testTranNlxProto {
 						"<nlx_stylesheet servername=\"10000001\" type=\"1\" rootname=\"operation_out\">" +
 						"<nlx_value restriction=\"1\" from=\"in.RESULT.RET_INFO.CODE\" to=\"out.operation_out.response.resp_code\"/> " +
 						"<nlx_attribute attributename=\"aaaa\" restriction=\"1\" from=\"in.RESULT.RET_INFO\" to=\"out.operation_out.attrib\"/> " +
-						"<nlx_fixevalue fixevalue=\"testaaaa\" restriction=\"\" from=\"\" to=\"out.operation_out.fixtest\"/> " +
-						"<nlx_element type=\"0\" restriction=\"1\" include=\"\" exclude=\"\" rowflag=\"false\" from=\"in.RESULT.RET_INFO\" to=\"out.operation_out\"/> " +
-						"<nlx_element type=\"1\" restriction=\"1\" include=\"\" exclude=\"\" rowflag=\"true\" from=\"in.RESULT.ROWDATA.ROW\" to=\"out.operation_out.content.row\"/> " +
+						"<nlx_fixvalue fixvalue=\"testaaaa\" restriction=\"\" from=\"\" to=\"out.operation_out.fixtest\"/> " +
+						"<nlx_element type=\"0\" restriction=\"1\" include=\"\" exclude=\"\" rename=\"\" fixvalue=\"\" rowflag=\"false\" from=\"in.RESULT.RET_INFO\" to=\"out.operation_out\"/> " +
+						"<nlx_element type=\"1\" restriction=\"1\" include=\"\" exclude=\"\" rename=\"\" fixvalue=\"\" rowflag=\"true\" from=\"in.RESULT.ROWDATA.ROW\" to=\"out.operation_out.content.row\"/> " +
 						"</nlx_stylesheet>";
 
 		Document doc = null;
